@@ -1,0 +1,10 @@
+/* Stand-in for the report platform (not the real one): the page cache. */
+package kd.bos.form;
+
+public interface IPageCache {
+    String get(String key);
+
+    void put(String key, String value);
+
+    void remove(String key);
+}

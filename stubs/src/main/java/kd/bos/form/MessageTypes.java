@@ -1,0 +1,6 @@
+/* Stand-in for the report platform (not the real one): message kinds. */
+package kd.bos.form;
+
+public enum MessageTypes {
+    Default
+}
