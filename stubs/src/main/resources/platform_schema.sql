@@ -6,3 +6,4 @@ CREATE TABLE rpt_column (id BIGINT PRIMARY KEY, formid VARCHAR, fieldkey VARCHAR
 CREATE TABLE botp_tabledef (id BIGINT PRIMARY KEY, entitykey VARCHAR);
 CREATE TABLE botp_link (id BIGINT PRIMARY KEY, stableid BIGINT, sbillid BIGINT, ttableid BIGINT, tbillid BIGINT);
 CREATE TABLE bos_entityoperation (id BIGINT PRIMARY KEY, entity VARCHAR, operation VARCHAR, meta VARCHAR);
+CREATE TABLE inv_cloud_invoice (serialno VARCHAR, orgid BIGINT, status VARCHAR);

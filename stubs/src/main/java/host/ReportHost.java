@@ -29,7 +29,7 @@ public class ReportHost {
         return page;
     }
 
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] args) throws java.io.IOException {
         ReportHost host = new ReportHost(System.out);
         try (BufferedReader in = new BufferedReader(args.length > 0 ? new FileReader(args[0], java.nio.charset.StandardCharsets.UTF_8)
                 : new InputStreamReader(System.in, java.nio.charset.StandardCharsets.UTF_8))) {

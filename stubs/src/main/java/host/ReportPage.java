@@ -98,7 +98,7 @@ public class ReportPage implements IFormView, IReportListModel, IDataModel {
 
     /** Opens the report; false when preOpenForm cancelled it. */
     public boolean open(String formId, String appId, String formPlugin, String dataPluginClass, Map<String, Object> params)
-            throws Exception {
+            throws Throwable {
         showParameter.setFormId(formId);
         showParameter.setAppId(appId);
         showParameter.setCustomParams(params);
@@ -182,7 +182,7 @@ public class ReportPage implements IFormView, IReportListModel, IDataModel {
         Map<String, Object> filterValues = new LinkedHashMap<>();
         filterValues.put("customfilter", custom);
         String current = lastFilter != null ? lastFilter : values.isEmpty() ? "" : values.keySet().iterator().next();
-        Map<String, List<Object>> currentCommon = new LinkedHashMap<>();
+        Map<String, Object> currentCommon = new LinkedHashMap<>();
         currentCommon.put("FieldName", List.of(current));
         FilterItemInfo cur = values.get(current);
         currentCommon.put("Value", List.of(cur == null ? "" : String.valueOf(cur.getValue())));

@@ -7,9 +7,9 @@ import java.util.Map;
 
 public class SearchClickEvent {
     private final Map<String, Object> filterValues;
-    private final Map<String, List<Object>> currentCommonFilter;
+    private final Map<String, Object> currentCommonFilter;
 
-    public SearchClickEvent(Map<String, Object> filterValues, Map<String, List<Object>> currentCommonFilter) {
+    public SearchClickEvent(Map<String, Object> filterValues, Map<String, Object> currentCommonFilter) {
         this.filterValues = filterValues;
         this.currentCommonFilter = currentCommonFilter;
     }
@@ -18,7 +18,7 @@ public class SearchClickEvent {
         return filterValues;
     }
 
-    public Map<String, List<Object>> getCurrentCommonFilter() {
+    public Map<String, Object> getCurrentCommonFilter() {
         return currentCommonFilter;
     }
 }

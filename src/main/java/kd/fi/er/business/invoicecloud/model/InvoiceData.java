@@ -1,0 +1,13 @@
+package kd.fi.er.business.invoicecloud.model;
+
+public class InvoiceData {
+    private String serialNo;
+
+    public String getSerialNo() {
+        return serialNo;
+    }
+
+    public void setSerialNo(String serialNo) {
+        this.serialNo = serialNo;
+    }
+}
