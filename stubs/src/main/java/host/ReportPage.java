@@ -206,16 +206,14 @@ public class ReportPage implements IFormView, IReportListModel, IDataModel {
             ds = (MemDataSet) dataPlugin.query(queryParam, null);
         } else {
             List<QFilter> filters = new ArrayList<>();
-            Map<String, String> refs = EntityQuery.references(getEntityId());
-            List<String> names = Db.query("SELECT * FROM " + getEntityId() + " WHERE 1=0", List.of()).rows().isEmpty()
-                    ? Arrays.stream(Db.query("SELECT * FROM " + getEntityId() + " WHERE 1=0", List.of()).getRowMeta().getFields())
-                    .map(f -> f.getAlias()).collect(Collectors.toList()) : List.of();
+            List<String> names = Arrays.stream(Db.query("SELECT * FROM " + getEntityId() + " WHERE 1=0", List.of())
+                    .getRowMeta().getFields()).map(f -> f.getAlias()).collect(Collectors.toList());
             for (FilterItemInfo item : queryParam.getFilter().getFilterItems()) {
                 if (names.contains(item.getPropName().toLowerCase()) && item.getValue() != null) {
                     filters.add(new QFilter(item.getPropName(), item.getCompareType(), item.getValue()));
                 }
             }
-            ds = EntityQuery.query(getEntityId(), "*", filters.toArray(new QFilter[0]));
+            ds = EntityQuery.query(getEntityId(), String.join(",", names), filters.toArray(new QFilter[0]));
         }
         rows = EntityQuery.toObjects(ds);
         for (DynamicObject row : rows) {
@@ -239,7 +237,7 @@ public class ReportPage implements IFormView, IReportListModel, IDataModel {
             Object name = ((DynamicObject) v).get("name");
             return String.valueOf(name != null ? name : ((DynamicObject) v).getPkValue());
         }
-        return v == null ? "" : v.toString();
+        return v == null ? "" : v instanceof java.math.BigDecimal ? ((java.math.BigDecimal) v).stripTrailingZeros().toPlainString() : v.toString();
     }
 
     public void showFilters() {
