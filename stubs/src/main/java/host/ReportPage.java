@@ -167,6 +167,9 @@ public class ReportPage implements IFormView, IReportListModel, IDataModel {
     public void setFilter(String name, String value, String compare) {
         Object v = value.contains(",") ? Arrays.asList((Object[]) value.split(",")) : value;
         values.put(name, new FilterItemInfo(name, v, compare != null ? compare : value.contains(",") ? "in" : "="));
+        if (value.isEmpty()) {
+            values.remove(name);
+        }
         lastFilter = name;
     }
 
@@ -174,7 +177,7 @@ public class ReportPage implements IFormView, IReportListModel, IDataModel {
         List<Map<String, List<Object>>> custom = new ArrayList<>();
         for (FilterItemInfo item : values.values()) {
             Map<String, List<Object>> m = new LinkedHashMap<>();
-            m.put("FieldName", List.of(item.getPropName()));
+            m.put("FieldName", List.of(searchName(item.getPropName())));
             m.put("Value", item.getValue() instanceof List ? new ArrayList<>((List<?>) item.getValue()) : List.of(item.getValue()));
             m.put("Compare", List.of(item.getCompareType()));
             custom.add(m);
@@ -183,13 +186,18 @@ public class ReportPage implements IFormView, IReportListModel, IDataModel {
         filterValues.put("customfilter", custom);
         String current = lastFilter != null ? lastFilter : values.isEmpty() ? "" : values.keySet().iterator().next();
         Map<String, Object> currentCommon = new LinkedHashMap<>();
-        currentCommon.put("FieldName", List.of(current));
+        currentCommon.put("FieldName", List.of(searchName(current)));
         FilterItemInfo cur = values.get(current);
         currentCommon.put("Value", List.of(cur == null ? "" : String.valueOf(cur.getValue())));
         plugin.filterContainerSearchClick(new FilterContainerSearchClickArgs(new SearchClickEvent(filterValues, currentCommon)));
         queryParam = new ReportQueryParam();
         showFilters();
         query();
+    }
+
+    /** An organisation column is searched by its id, "name.id". */
+    private String searchName(String name) {
+        return getControl(name) instanceof CustomOrgFilterColumn ? name + ".id" : name;
     }
 
     /** beforeQuery, the rows, processRowData, afterQuery, afterCreateColumn, packageData, afterBindData. */
@@ -404,6 +412,7 @@ public class ReportPage implements IFormView, IReportListModel, IDataModel {
     public void invokeOperation(String operateKey) {
         print("invoke operation " + operateKey);
         if ("refresh".equals(operateKey)) {
+            queryParam = new ReportQueryParam();
             try {
                 query();
             } catch (Throwable e) {
