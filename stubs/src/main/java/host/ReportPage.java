@@ -166,9 +166,10 @@ public class ReportPage implements IFormView, IReportListModel, IDataModel {
 
     public void setFilter(String name, String value, String compare) {
         Object v = value.contains(",") ? Arrays.asList((Object[]) value.split(",")) : value;
-        values.put(name, new FilterItemInfo(name, v, compare != null ? compare : value.contains(",") ? "in" : "="));
         if (value.isEmpty()) {
             values.remove(name);
+        } else {
+            values.put(name, new FilterItemInfo(name, v, compare != null ? compare : value.contains(",") ? "in" : "="));
         }
         lastFilter = name;
     }

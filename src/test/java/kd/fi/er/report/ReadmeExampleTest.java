@@ -1,5 +1,6 @@
 package kd.fi.er.report;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -26,6 +27,6 @@ class ReadmeExampleTest {
         assertTrue(printed.contains("show form er_reimburseamount status=VIEW showType=MainNewTabPage pk=1"), printed);
         assertTrue(printed.contains("row 5: 合计 |  |  | 2060 |  |  |  |  | 1"), printed);
         assertTrue(printed.contains("success: 解除绑定成功"), printed);
-        assertTrue(!printed.contains("failed:"), printed);
+        assertFalse(printed.contains("failed:"), printed);
     }
 }
