@@ -68,5 +68,6 @@ class EmployeeLoanRepayReportTest {
                 + "{formId=er_dailyloanbill, billNo=JK001, type=lookdown, bills=er_dailyreimbursebill:5}"), session.run("click 0 clearamountori"));
         assertEquals(List.of("tip: 没有找到关联的数据。"), session.run("click 0 repayamountori"));
         assertEquals(List.of("tip: 没有找到关联的数据。"), session.run("click 1 clearamountori"));
+        assertEquals(List.of(), session.run("click 2 clearamountori"));
     }
 }

@@ -153,9 +153,9 @@ public class EmployeeLoanRepayReportPlugin extends AbstractReportFormPlugin impl
             case "clearamountacc":
             case "repayamountori":
             case "repayamountacc":
-                // An empty id ends the click silently. The id is parsed as a long below, so it
-                // must be numeric.
-                if ("".equals(billId)) {
+                // A missing or empty id ends the click silently. The id is parsed as a long below,
+                // so it must be numeric.
+                if (StringUtils.isEmpty(billId)) {
                     return;
                 }
                 // 使用botp接口
