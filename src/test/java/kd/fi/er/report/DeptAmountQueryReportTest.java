@@ -58,6 +58,8 @@ class DeptAmountQueryReportTest {
         assertEquals(List.of("show form er_reimctl_usedetail status=VIEW showType=MainNewTabPage caption=部门额度 params={reimAmountQueryBean="
                 + "QuotaAmountBO{company=1, userOrDept=11, currency=1, expenseItem=1, empCtlBill=null, deptCtlBill=[er_dailyreimbursebill], year="
                 + YEAR + "}, isDeptAmount=true}"), session.run("click 0 thisyearusedamount"));
+        assertTrue(session.run("filter billkind_filter er_tripreimbursebill", "search", "click 0 thisyearusedamount")
+                .stream().anyMatch(l -> l.contains("deptCtlBill=[], year=")));
         assertTrue(session.run("click 0 thistermbalanceamount").get(0).matches(
                 "show form er_dailyreimbursebill status=ADDNEW .*companyId=1, .*deptId=11}"));
     }

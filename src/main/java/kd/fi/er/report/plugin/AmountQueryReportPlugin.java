@@ -15,6 +15,7 @@ import java.math.BigDecimal;
 import java.time.Year;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.EventObject;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -280,7 +281,9 @@ public class AmountQueryReportPlugin extends AbstractReportFormPlugin implements
         // The applicable-bill parameter is a comma-separated string, and it is split into the list
         // of bills the quota controls.
         List<String> empCltList = Arrays.asList(empCltBillStr.split(","));
-        reimAmountBO.setEmpCtlBill(empCltList);
+        // A bill-kind filter keeps only the control bills that it names.
+        reimAmountBO.setEmpCtlBill(billKindFilterOptional.map(q -> empCltList.stream().filter(bill -> q.getValue() instanceof Collection
+                ? ((Collection<?>) q.getValue()).contains(bill) : bill.equals(q.getValue())).collect(Collectors.toList())).orElse(empCltList));
 
         // 控制年份
         reimAmountBO.setHappenYear(Integer.valueOf(rowData.getString("year")));

@@ -18,6 +18,7 @@ import java.math.BigDecimal;
 import java.time.Year;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.EventObject;
 import java.util.HashMap;
@@ -157,7 +158,9 @@ public class DeptAmountQueryReportPlugin extends AbstractReportFormPlugin implem
         // "a,b" becomes the list [a, b].
         String deptCltBillStr = (String) ErCommonUtils.getEMParameter(ErCommonUtils.getPk(rowData.getDynamicObject("company")),"deptquotaapplicablebill");
         List<String> deptCltList = Arrays.asList(deptCltBillStr.split(","));
-        reimAmountBO.setDeptCtlBill(deptCltList);
+        // A bill-kind filter keeps only the control bills that it names.
+        reimAmountBO.setDeptCtlBill(billKindFilterOptional.map(q -> deptCltList.stream().filter(bill -> q.getValue() instanceof Collection
+                ? ((Collection<?>) q.getValue()).contains(bill) : bill.equals(q.getValue())).collect(Collectors.toList())).orElse(deptCltList));
         // The year column holds text; a value that is not numeric makes Integer.valueOf throw
         // NumberFormatException.
         reimAmountBO.setHappenYear(Integer.valueOf(rowData.getString("year")));
