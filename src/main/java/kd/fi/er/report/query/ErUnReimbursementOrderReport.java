@@ -412,6 +412,7 @@ public class ErUnReimbursementOrderReport extends AbstractReportListDataPlugin {
             // and querying the orders again. When none match, the original set is returned as is.
             if (removeOrderNumSet.size() > 0) {
                 mainFilters.add(new QFilter("ordernum", "not in", removeOrderNumSet));
+                mainDataSet.close();
                 IErDao orderBillDao = ErDaoFactory.getInstance(RELATE_ENTITY_ALL_ORDER);
                 return orderBillDao.queryDataSet(this.getClass().getName(), LEFT_SELECT_FIELDS,
                     mainFilters.toArray(new QFilter[mainFilters.size()]));
