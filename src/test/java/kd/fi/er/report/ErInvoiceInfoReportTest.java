@@ -58,6 +58,7 @@ class ErInvoiceInfoReportTest {
         assertEquals(List.of("show form er_dailyreimbursebill status=VIEW showType=MainNewTabPage pk=5 caption=null params={}"), session.run("click 0 billno"));
         assertEquals(List.of("show form gl_voucher status=VIEW showType=MainNewTabPage pk=7001 caption=null params={}"), session.run("click 0 vouchercode"));
         assertEquals(List.of("tip: EAS中的凭证暂不支持查看。"), session.run("click 1 vouchercode"));
+        assertEquals(List.of("tip: EAS中的凭证暂不支持查看。"), session.run("click 2 vouchercode"));
         Db.execute("DELETE FROM gl_voucher");
         assertEquals(List.of("tip: 该单据没有生成凭证。"), session.run("click 0 vouchercode"));
         assertEquals(List.of("show form rim_invoice_list status=null showType=MainNewTabPage caption=null params="
