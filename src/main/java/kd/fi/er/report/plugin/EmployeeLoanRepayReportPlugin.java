@@ -29,7 +29,6 @@ import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.dataentity.serialization.SerializationUtils;
 import kd.bos.entity.EntityMetadataCache;
-import kd.bos.entity.botp.runtime.BFRowId;
 import kd.bos.entity.botp.runtime.BFRowLinkDownNode;
 import kd.bos.entity.datamodel.events.PackageDataEvent;
 import kd.bos.entity.report.FilterInfo;
@@ -175,7 +174,7 @@ public class EmployeeLoanRepayReportPlugin extends AbstractReportFormPlugin impl
 
                 // 根据不同字段过滤下游链节点
                 downNodes.forEach(e -> e.getTNodes().entrySet().removeIf(entry -> !bizDownNodeCondi(fieldName,
-                        EntityMetadataCache.loadTableDefine(((BFRowId) entry.getKey()).getMainTableId()).getEntityKey())));
+                        EntityMetadataCache.loadTableDefine(entry.getKey().getMainTableId()).getEntityKey())));
 
                 // If any root node has no targets left after filtering, the notice is shown.
                 // Because showNotFoundData(null, view) always returns true, the click stops there

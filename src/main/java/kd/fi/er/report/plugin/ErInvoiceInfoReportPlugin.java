@@ -114,7 +114,7 @@ public class ErInvoiceInfoReportPlugin extends AbstractReportFormPlugin implemen
 			String operateStr = metadataService.loadEntityOperationMeta("er_invoiceinforptbill", "importdata");
 			Map<String, Object> op = null;
 			if (!StringUtils.isEmpty(operateStr)) {
-				op = (Map) SerializationUtils.fromJsonString(operateStr, Map.class);
+				op = SerializationUtils.fromJsonString(operateStr, Map.class);
 				FormShowParameter showParameter = new FormShowParameter();
 				showParameter.setFormId("bos_importstart");
 				// The operation's "parameter" map is set first, so the three custom params set
@@ -212,7 +212,7 @@ public class ErInvoiceInfoReportPlugin extends AbstractReportFormPlugin implemen
 	@Override
     public void afterQuery(ReportQueryParam queryParam) {
         super.afterQuery(queryParam);
-        ReportList reportList = (ReportList)this.getView().getControl("reportlistap");
+        ReportList reportList = this.getView().getControl("reportlistap");
         //默认不选中
         reportList.selectRows(-1);
     }
@@ -360,8 +360,8 @@ public class ErInvoiceInfoReportPlugin extends AbstractReportFormPlugin implemen
 				for (int i = 0; i < bills.size(); i++) {
 					// Both fields must match, because an invoice number alone could match entries
 					// with a different invoice code.
-					if(invoiceno.equals(((DynamicObject) bills.get(i)).get("invoiceentry.invoiceno")) && invoicecode.equals(((DynamicObject) bills.get(i)).get("invoiceentry.invoicecode"))){
-						serialNos.add(((DynamicObject) bills.get(i)).getString("invoiceentry.serialno"));
+					if(invoiceno.equals(bills.get(i).get("invoiceentry.invoiceno")) && invoicecode.equals(bills.get(i).get("invoiceentry.invoicecode"))){
+						serialNos.add(bills.get(i).getString("invoiceentry.serialno"));
 					}
 				}
 			}
@@ -378,7 +378,7 @@ public class ErInvoiceInfoReportPlugin extends AbstractReportFormPlugin implemen
 
 	@Override
 	public void afterBindData(EventObject e) {
-		AbstractGrid reportlistap = (AbstractGrid)this.getControl("reportlistap");
+		AbstractGrid reportlistap = this.getControl("reportlistap");
 		// Hides the "invociceentryid" column after binding, so it is not visible in the grid.
 		reportlistap.setColumnProperty("invociceentryid", "vi", false);
 
@@ -461,7 +461,7 @@ public class ErInvoiceInfoReportPlugin extends AbstractReportFormPlugin implemen
 		// Only "releaseinvoice" is handled. Each selected row is checked and unbound on its own,
 		// errors are collected, and one summary message follows.
 		if("releaseinvoice".equals(operateKey)) {
-			ReportList reportList = (ReportList) this.getView().getControl("reportlistap");
+			ReportList reportList = this.getView().getControl("reportlistap");
 			int[] selectedRows = reportList.getEntryState().getSelectedRows();
 			if (selectedRows.length > 0) {
 				Set<String> errorinfos = new HashSet<>();
