@@ -324,9 +324,9 @@ public class AmountQueryReportPlugin extends AbstractReportFormPlugin implements
         AbstractAmountQueryService service = AbstractAmountQueryService.getImplService(this.getView().getEntityId());
         // Measures the service call so the log records the row count with the elapsed
         // milliseconds.
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         service.processRowDatasForPersonal(rowData, queryParam);
-        log.info(rowData.size() + "条数据处理花费时间---------------------------" + (System.currentTimeMillis() - l) + "毫妙");
+        log.info(rowData.size() + "条数据处理花费时间---------------------------" + (System.currentTimeMillis() - startTime) + "毫妙");
     }
 
     /**

@@ -219,7 +219,7 @@ public class DeptAmountQueryReportPlugin extends AbstractReportFormPlugin implem
         param.setBalanceAmount(balanceamount);
         param.setCompanyId(companyDO.getPkValue());
         param.setCurrencyId(currencyDO.getPkValue());
-        param.setExpenseItemId((expenseItem.getPkValue()));
+        param.setExpenseItemId(expenseItem.getPkValue());
         // The occurrence date is derived by the helper from the report's current query parameters.
         param.setHappendDate(AmountQueryAndReimburseUtils.getHappendDateInReimCtlReport(this.getQueryParam()));
         param.setUserId(CommonServiceHelper.getCurrentUserID());

@@ -246,16 +246,16 @@ public class EmployeeLoanRepayReportPlugin extends AbstractReportFormPlugin impl
             // The date is formatted to yyyy-MM-dd and parsed back, which drops the time of day
             // before the day count.
             SimpleDateFormat simpleDateFormat =new SimpleDateFormat("yyyy-MM-dd");
-            String headOPaydateStr = null;
+            String headPaydateStr = null;
             // When the row has no pay date, the current date is used instead.
             if (head_paydate == null) {
-                headOPaydateStr = simpleDateFormat.format(new Date());
+                headPaydateStr = simpleDateFormat.format(new Date());
             } else {
-                headOPaydateStr = simpleDateFormat.format(head_paydate);
+                headPaydateStr = simpleDateFormat.format(head_paydate);
             }
             // Math.abs keeps the count non-negative. For example, if daysBetween yields -10,
             // loandays is 10.
-            daysBetween = Math.abs((int) DateUtils.daysBetween(DateUtils.str2Date(headOPaydateStr)));
+            daysBetween = Math.abs((int) DateUtils.daysBetween(DateUtils.str2Date(headPaydateStr)));
         } else {
             daysBetween = 0;
         }

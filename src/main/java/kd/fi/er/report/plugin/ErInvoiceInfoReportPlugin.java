@@ -262,12 +262,12 @@ public class ErInvoiceInfoReportPlugin extends AbstractReportFormPlugin implemen
 				}
 				break;
 			case "invoiceno":
-				String billtype1 = rowData.getString("billtype");
+				String invoiceBillType = rowData.getString("billtype");
 
 				//非发票云导入的发票，无法查看发票信息
-				String billNo1 = rowData.getString("billno");
+				String invoiceBillNo = rowData.getString("billno");
 				// Rows from this bill type are refused before any query is made.
-				if ("er_invoiceorderbill".equalsIgnoreCase(billtype1)){
+				if ("er_invoiceorderbill".equalsIgnoreCase(invoiceBillType)){
 					getView().showTipNotification(
 							ResManager.loadKDString("该发票非发票云导入，无法查看发票信息。",
 									"ErInvoiceInfoReportPlugin_6", "fi-er-report"));
@@ -278,9 +278,9 @@ public class ErInvoiceInfoReportPlugin extends AbstractReportFormPlugin implemen
 				// invoice number has an invoicefrom value other than the InvoiceCloud value,
 				// viewing is refused.
 				DynamicObjectCollection bills =
-						QueryServiceHelper.query(billtype1,
+						QueryServiceHelper.query(invoiceBillType,
 								"id,billno,invoiceentry.invoicefrom,invoiceentry.invoiceno",
-								new QFilter[]{new QFilter("billno", "=", billNo1)});
+								new QFilter[]{new QFilter("billno", "=", invoiceBillNo)});
 				if (bills != null){
 					List<DynamicObject> invoiceentryList = bills.stream()
 							.filter(invoiceentry -> invoiceno.equals(

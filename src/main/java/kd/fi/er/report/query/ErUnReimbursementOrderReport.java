@@ -149,12 +149,12 @@ public class ErUnReimbursementOrderReport extends AbstractReportListDataPlugin {
     /**
      * 获取查询数据
      * @param queryParam
-     * @param o
+     * @param extraParam
      * @return
      * @throws Throwable
      */
     @Override
-    public DataSet query(ReportQueryParam queryParam, Object o) throws Throwable {
+    public DataSet query(ReportQueryParam queryParam, Object extraParam) throws Throwable {
         List<QFilter> mainFilters = new ArrayList<>();
         List<QFilter> resultFilters = new ArrayList<>();
 
@@ -213,22 +213,22 @@ public class ErUnReimbursementOrderReport extends AbstractReportListDataPlugin {
         for (Field field : allFields) {
             String fieldName = field.getAlias().toUpperCase();
 
-            String temp = fieldName;
+            String selectField = fieldName;
             // Columns that grouping dropped become nulls, except summarytype, which gets the
             // numeric summaryType literal, for example "2 as SUMMARYTYPE".
             if(!totalExistFields.contains(fieldName)){
-                temp = "null as " + fieldName;
+                selectField = "null as " + fieldName;
                 if("summarytype".equalsIgnoreCase(fieldName)){
-                    temp = String.format("%s as %s", summaryType, fieldName);
+                    selectField = String.format("%s as %s", summaryType, fieldName);
                 }
             }
 
             // sourcebookedname always carries the label, even when it was a group key, so the
             // subtotal row shows the label rather than the booker name.
             if("sourcebookedname".equalsIgnoreCase(fieldName)) {
-                temp = String.format("'%s' as %s", summaryName, fieldName);
+                selectField = String.format("'%s' as %s", summaryName, fieldName);
             }
-            groupSelectFields.add(temp);
+            groupSelectFields.add(selectField);
         }
 
         totalRowDataSet = totalRowDataSet.select(groupSelectFields.toArray(new String[groupSelectFields.size()]));
