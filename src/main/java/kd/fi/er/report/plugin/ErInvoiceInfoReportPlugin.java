@@ -248,7 +248,7 @@ public class ErInvoiceInfoReportPlugin extends AbstractReportFormPlugin implemen
 				//自建财务云凭证点击直接跳会计云凭证界面,EAS的不支持跳转
 				String voucherId = rowData.getString("voucherid");
 				// compare stays zero when voucherid is null, does not parse as a number or parses to zero.
-				// In both cases the tip is shown instead of the voucher, e.g. "0" gives the tip
+				// In each case the tip is shown instead of the voucher, e.g. "0" gives the tip
 				// and "1024" opens the voucher.
 				BigDecimal compare = BigDecimal.ZERO;
 				try {
